@@ -26,8 +26,6 @@ public class Engine implements Runnable {
 
 	public Engine(EngineOptions options) { camera = options.getCamera(); }
 
-	public Camera getCamera() { return camera; }
-
 	public Scene getScene() { return scene; }
 
 	public void setScene(Scene scene) { this.scene = scene; }

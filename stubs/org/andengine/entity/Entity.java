@@ -36,8 +36,6 @@ public class Entity implements IEntity {
 
 	public float getScaleY() { return scaleY; }
 
-	public float getRotation() { return rotation; }
-
 	public float getAlpha() { return alpha; }
 
 	public boolean isVisible() { return visible; }

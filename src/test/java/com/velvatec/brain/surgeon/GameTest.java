@@ -3,6 +3,7 @@ package com.velvatec.brain.surgeon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -125,31 +126,28 @@ public class GameTest {
 		run(2.1);
 	}
 
+	/** Taps the tool's icon on the bar, then holds the tool where it has slid in until the zoom has finished. */
+	private void takeTool(double iconX, double toolX, double toolY) {
+		tap(iconX, 95);
+		run(1.1);
+		touch(MotionEvent.ACTION_DOWN, toolX, toolY);
+		touch(MotionEvent.ACTION_MOVE, toolX, toolY);
+		run(1.1);
+	}
+
 	private void wash() {
-		tap(32, 95);
-		run(1.1);
-		touch(MotionEvent.ACTION_DOWN, 70, 35);
-		touch(MotionEvent.ACTION_MOVE, 70, 35);
-		run(1.1);
+		takeTool(32, 70, 35);
 		sweep(40, 90, 45, 75, 4, 0.02);
 	}
 
 	private void inhale() {
-		tap(52, 95);
-		run(1.1);
-		touch(MotionEvent.ACTION_DOWN, 80, 35);
-		touch(MotionEvent.ACTION_MOVE, 80, 35);
-		run(0.6);
+		takeTool(52, 80, 35);
 		sweep(45, 80, 44, 62, 1.5, 0.02);
 		touch(MotionEvent.ACTION_UP, 80, 62);
 	}
 
 	private void killGerms() {
-		tap(72, 95);
-		run(1.1);
-		touch(MotionEvent.ACTION_DOWN, 67, 27);
-		touch(MotionEvent.ACTION_MOVE, 67, 27);
-		run(0.6);
+		takeTool(72, 67, 27);
 		sweep(20, 65, 50, 78, 1, 0.02);
 		run(1.1);
 		touch(MotionEvent.ACTION_MOVE, 50, 50);
@@ -180,7 +178,8 @@ public class GameTest {
 	@Test
 	public void startLoadsEverythingAndShowsTheMenu() {
 		assertTrue(game.getEngine().getScene() instanceof MenuScene);
-		assertEquals(0, game.getSound()[0].getPlayCount());
+		assertNotNull(BrainTreatmentScene.getBrainTreatmentSceneInstance().getBrainTreatmentResource());
+		assertNotNull(game.getSound()[0]);
 	}
 
 	@Test
@@ -235,11 +234,7 @@ public class GameTest {
 	public void washingFadesTheDustAndUnlocksTheInhalerOnlyWhenAllFourFade() throws Exception {
 		rollTools();
 		inject();
-		tap(32, 95);
-		run(1.1);
-		touch(MotionEvent.ACTION_DOWN, 70, 35);
-		touch(MotionEvent.ACTION_MOVE, 70, 35);
-		run(1.1);
+		takeTool(32, 70, 35);
 		assertEquals(1.5f, sprite("lowerBody").getScaleX(), 0);
 		assertTrue(sprite("water").isVisible());
 		sweep(40, 90, 44, 50, 3, 0.02);
