@@ -36,8 +36,6 @@ public class Game extends SimpleBaseGameActivity {
 
 	private static Game instance;
 
-	private Camera camera;
-
 	private HUD hud;
 
 	private TiledTextureRegion transImgRegion, dialogRegion;
@@ -57,7 +55,7 @@ public class Game extends SimpleBaseGameActivity {
 	@Override
 	public EngineOptions onCreateEngineOptions() {
 		instance = this;
-		camera = new Camera(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
+		Camera camera = new Camera(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
 		hud = new HUD();
 		camera.setHUD(hud);
 		interstitialAd = new InterstitialAd(this);
