@@ -272,10 +272,18 @@ public class GameTest {
 		// a drag before the zoom has finished sucks up nothing
 		touch(MotionEvent.ACTION_DOWN, 80, 35);
 		sweep(45, 80, 44, 62, 1.5, 0);
-		run(1);
+		run(0.25);
+		assertEquals(1, sprites("icon")[3].getScaleX(), 0);
+		run(0.75);
 		for (GameAnimatedSprite dirt : sprites("dirt"))
 			assertEquals(1, dirt.getScaleX(), 0);
-		sweep(45, 80, 44, 62, 1.5, 0.02);
+		sweep(45, 80, 44, 50, 1.5, 0.02);
+		touch(MotionEvent.ACTION_UP, 79.5, 50);
+		run(0.6);
+		touch(MotionEvent.ACTION_DOWN, 79.5, 50);
+		touch(MotionEvent.ACTION_MOVE, 79.5, 50);
+		run(1.1);
+		sweep(45, 80, 51.5, 62, 1.5, 0.02);
 		touch(MotionEvent.ACTION_UP, 80, 62);
 		run(0.5);
 		for (GameAnimatedSprite dirt : sprites("dirt"))

@@ -658,6 +658,7 @@ public class BrainTreatmentScene extends Scene implements SpriteClickHandler {
 				getSceneManager().setScene(activity.getTakeCareScene());
 			} else if (name.equals("injectionTailForFoot") || name.equals("injectionForFoot")) {
 				unregisterTouchArea(injectionTailForFoot);
+				unregisterTouchArea(injectionForFoot);
 				injectionTailForFoot.registerEntityModifier(new MoveYModifier(2, injectionTailForFoot.getY(),
 						injectionTailForFoot.getY() - activity.getSize("h", 1.5f)));
 				injectionMixtureForFoot.registerEntityModifier(new AlphaModifier(2, 1f, 0,
@@ -870,12 +871,12 @@ public class BrainTreatmentScene extends Scene implements SpriteClickHandler {
 				inhaler.setX(activity.getSize("w", 30.2f));
 			for (int i = 0; i < dirt.length; i++) {
 				// Dirt follows the same exact-scale gate as the germs: only dirt zoomed fully to 1
-				// is sucked up. Dirt still at scale 1 resets the tally, any other dirt adds one,
-				// and the tally carries over between move events. It can reach 4 only in a pass
-				// where no dirt sits at scale 1.
-				if (dirt[i].getScaleX() == 1) {
+				// is sucked up. Dirt still in view resets the tally, hidden (sucked-up) dirt adds
+				// one, and the tally carries over between move events. It can reach 4 only in a
+				// pass where all four are hidden.
+				if (dirt[i].isVisible()) {
 					dirtVanishCounter = 0;
-					if (transImg.collidesWith(dirt[i]))
+					if (dirt[i].getScaleX() == 1 && transImg.collidesWith(dirt[i]))
 						dirt[i].registerEntityModifier(new ParallelEntityModifier(
 								new ScaleModifier(0.3f, 1f, 0,new IEntityModifier.IEntityModifierListener() {
 									@Override
