@@ -269,7 +269,7 @@ public class GameTest {
 		touch(MotionEvent.ACTION_UP, 50, 50);
 		tap(52, 95);
 		run(1.1);
-		// a drag before the zoom has finished sucks up nothing
+		// a drag before the zoom has finished sucks up nothing and unlocks nothing
 		touch(MotionEvent.ACTION_DOWN, 80, 35);
 		sweep(45, 80, 44, 62, 1.5, 0);
 		run(0.25);
@@ -277,6 +277,7 @@ public class GameTest {
 		run(0.75);
 		for (GameAnimatedSprite dirt : sprites("dirt"))
 			assertEquals(1, dirt.getScaleX(), 0);
+		// dirt taken over two drags still unlocks the germ killer
 		sweep(45, 80, 44, 50, 1.5, 0.02);
 		touch(MotionEvent.ACTION_UP, 79.5, 50);
 		run(0.6);
