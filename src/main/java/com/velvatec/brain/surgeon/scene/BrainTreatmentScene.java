@@ -178,7 +178,7 @@ public class BrainTreatmentScene extends Scene implements SpriteClickHandler {
 	}
 	// this is used for plaster to stick on apprin
 	private void plasterOnHead() {
-		plasterOnHead = activity.getAnimatedSprite((float) 8.5, (float) 1.6,
+		plasterOnHead = activity.getAnimatedSprite(8.5f, 1.6f,
 				42.5f, 26f, brainTreatmentScreenRegion);
 		head.attachChild(plasterOnHead);
 		plasterOnHead.animate(new long[] { 1 }, new int[] { 38 });
@@ -187,12 +187,12 @@ public class BrainTreatmentScene extends Scene implements SpriteClickHandler {
 	// func. for plate with plaster on that
 	private void plateWithPlaster() {
 		// plate is used for that plate of plaster on head
-		plate = activity.getAnimatedSprite((float) 235, (float) 26, 50f, 10f,
+		plate = activity.getAnimatedSprite(235, 26, 50f, 10f,
 				brainTreatmentScreenRegion);
 		attachChild(plate);
 		plate.animate(new long[] { 1 }, new int[] { 52 });
 		// plaster is used for to stick on apprin
-		plaster = activity.getAnimatedSprite((float) 15, (float) -7, 28f, 16f,
+		plaster = activity.getAnimatedSprite(15, -7, 28f, 16f,
 				brainTreatmentScreenRegion);
 		plate.attachChild(plaster);
 		performActionsOnSprite(plaster, "plaster");
@@ -201,7 +201,7 @@ public class BrainTreatmentScene extends Scene implements SpriteClickHandler {
 	}
 	private void arrow()
 	{
-		rightArrow=activity.getAnimatedSprite((float) 65, (float) 86, 23f, 15f,
+		rightArrow=activity.getAnimatedSprite(65, 86, 23f, 15f,
 				brainTreatmentScreenRegion);
 		performActionsOnSprite(rightArrow, "rightArrow");
 		rightArrow.animate(new long[] { 1 }, new int[] { 51 });
@@ -223,41 +223,41 @@ public class BrainTreatmentScene extends Scene implements SpriteClickHandler {
 						new MoveXModifier(1, gameAnimatedSprite.getX()+activity.getSize("w", 6), gameAnimatedSprite.getX()))));
 	}
 	private void germKiller() {
-		germKiller = activity.getAnimatedSprite((float) 240, (float) 20, 15f,
+		germKiller = activity.getAnimatedSprite(240, 20, 15f,
 				15f, brainTreatmentScreenRegion);
 		performActionsOnSprite(germKiller, "germKiller");
 		registerTouchArea(germKiller);
-		germKiller.animate(new long[] { (long) 1 }, new int[1]);
+		germKiller.animate(new long[] { 1 }, new int[1]);
 		germKiller.setRotation(50.0f);
 	}
 
 	private void transImg() {
-		transImg = activity.getAnimatedSprite((float) 84, (float) -5, 4f, 2f,
+		transImg = activity.getAnimatedSprite(84, -5, 4f, 2f,
 				transImgRegion);
 		inhaler.attachChild(transImg);
-		transImg.animate(new long[] { (long) 1 }, new int[1]);
+		transImg.animate(new long[] { 1 }, new int[1]);
 		
-		transImgforKiller = activity.getAnimatedSprite((float) 3, (float) 0, 2f, 1f,
+		transImgforKiller = activity.getAnimatedSprite(3, 0, 2f, 1f,
 				transImgRegion);
 		germKiller.attachChild(transImgforKiller);
-		transImgforKiller.animate(new long[] { (long) 1 }, new int[1]);
+		transImgforKiller.animate(new long[] { 1 }, new int[1]);
 	}
 
 	private void inhaler() {
-		inhaler = activity.getAnimatedSprite((float) 240, (float) 20, 80f,
+		inhaler = activity.getAnimatedSprite(240, 20, 80f,
 				30f, brainTreatmentScreenRegion);
 		performActionsOnSprite(inhaler, "inhaler");
 		registerTouchArea(inhaler);
-		inhaler.animate(new long[] { (long) 1 }, new int[] { 5 });
+		inhaler.animate(new long[] { 1 }, new int[] { 5 });
 		inhaler.setScaleX(-1);
 	}
 
 	private void waterPipe() {
-		waterPipe = activity.getAnimatedSprite((float) 240, (float) 20, 80f,
+		waterPipe = activity.getAnimatedSprite(240, 20, 80f,
 				30f, brainTreatmentScreenRegion);
 		performActionsOnSprite(waterPipe, "waterPipe");
 		registerTouchArea(waterPipe);
-		waterPipe.animate(new long[] { (long) 1 }, new int[] { 15 });
+		waterPipe.animate(new long[] { 1 }, new int[] { 15 });
 		waterPipe.setScaleX(-1);
 
 		water = activity.getAnimatedSprite(72, 4, 20, 8,
@@ -271,7 +271,7 @@ public class BrainTreatmentScene extends Scene implements SpriteClickHandler {
 		indicator = activity.getAnimatedSprite(30, 54, 6, 3.5f,
 				brainTreatmentScreenRegion);
 		attachChild(indicator);
-		indicator.animate(new long[] { (long) 1 }, new int[] { 46 });
+		indicator.animate(new long[] { 1 }, new int[] { 46 });
 		indicator.setVisible(false);
 	}
 	private void injectionForFoot() {
@@ -279,7 +279,7 @@ public class BrainTreatmentScene extends Scene implements SpriteClickHandler {
 				brainTreatmentScreenRegion);
 		attachChild(injectionForFoot);
 		performActionsOnSprite(injectionForFoot, "injectionForFoot");
-		injectionForFoot.animate(new long[] { (long) 1 }, new int[] { 14 });
+		injectionForFoot.animate(new long[] { 1 }, new int[] { 14 });
 		injectionForFoot.setRotation(40);
 		injectionForFoot.setVisible(false);
 		
@@ -287,62 +287,62 @@ public class BrainTreatmentScene extends Scene implements SpriteClickHandler {
 				brainTreatmentScreenRegion);
 		injectionForFoot.attachChild(injectionTailForFoot);
 		performActionsOnSprite(injectionTailForFoot, "injectionTailForFoot");
-		injectionTailForFoot.animate(new long[] { (long) 1 }, new int[] { 13 });
+		injectionTailForFoot.animate(new long[] { 1 }, new int[] { 13 });
 		
 		injectionMixtureForFoot = activity.getAnimatedSprite(0.2f, 1.2f, 2.7f, 6.7f,
 				brainTreatmentScreenRegion);
 		injectionForFoot.attachChild(injectionMixtureForFoot);
-		injectionMixtureForFoot.animate(new long[] { (long) 1 }, new int[] { 12 });
+		injectionMixtureForFoot.animate(new long[] { 1 }, new int[] { 12 });
 
 		injectionForFootOther = activity.getAnimatedSprite(0, 0, 3f, 10f,
 				brainTreatmentScreenRegion);
 		injectionForFoot.attachChild(injectionForFootOther);
 		performActionsOnSprite(injectionForFootOther, "injectionForFootOther");
-		injectionForFootOther.animate(new long[] { (long) 1 }, new int[] { 14 });
+		injectionForFootOther.animate(new long[] { 1 }, new int[] { 14 });
 	}
 
 	private void injection() {
-		injectionTail = activity.getAnimatedSprite((float) 160, (float) 25,
+		injectionTail = activity.getAnimatedSprite(160, 25,
 				2.9f, 10f, brainTreatmentScreenRegion);
 		performActionsOnSprite(injectionTail, "injectionTail");
 		registerTouchArea(injectionTail);
-		injectionTail.animate(new long[] { (long) 1 }, new int[] { 13 });
+		injectionTail.animate(new long[] { 1 }, new int[] { 13 });
 		injectionTail.setRotation(30);
 		
-		injectionMixture = activity.getAnimatedSprite((float) 0.2, (float) -1.8,
+		injectionMixture = activity.getAnimatedSprite(0.2f, -1.8f,
 				2.7f, 6.7f, brainTreatmentScreenRegion);
 		injectionTail.attachChild(injectionMixture);
-		injectionMixture.animate(new long[] { (long) 1 }, new int[] { 12 });
+		injectionMixture.animate(new long[] { 1 }, new int[] { 12 });
 
-		injection = activity.getAnimatedSprite((float) -0.2, (float) -3, 3f,
+		injection = activity.getAnimatedSprite(-0.2f, -3, 3f,
 				10f, brainTreatmentScreenRegion);
 		injectionTail.attachChild(injection);
 		performActionsOnSprite(injection, "injection");
 		registerTouchArea(injection);
-		injection.animate(new long[] { (long) 1 }, new int[] { 14 });
+		injection.animate(new long[] { 1 }, new int[] { 14 });
 	}
 
 	// this will add a icon on container
 	private void iconOnContainer() {
 		// container create for to attach all icons
-		container = activity.getAnimatedSprite((float) 0, (float) 90, 100f, 10f,
+		container = activity.getAnimatedSprite(0, 90, 100f, 10f,
 				brainTreatmentScreenRegion);
 		attachChild(container);
-		container.animate(new long[] { (long) 1 }, new int[] { 50 });
+		container.animate(new long[] { 1 }, new int[] { 50 });
 
 		icon = new GameAnimatedSprite[4];
-		icon[0] = activity.getAnimatedSprite((float) 83, (float) 91, 15f, 9f,
+		icon[0] = activity.getAnimatedSprite(83, 91, 15f, 9f,
 				brainTreatmentScreenRegion);
-		icon[0].animate(new long[] { (long) 1 }, new int[] { 43 });
-		icon[1] = activity.getAnimatedSprite((float) 83, (float) 91, 15f, 9f,
+		icon[0].animate(new long[] { 1 }, new int[] { 43 });
+		icon[1] = activity.getAnimatedSprite(83, 91, 15f, 9f,
 				brainTreatmentScreenRegion);
-		icon[1].animate(new long[] { (long) 1 }, new int[] { 44 });
-		icon[2] = activity.getAnimatedSprite((float) 83, (float) 91, 15f, 9f,
+		icon[1].animate(new long[] { 1 }, new int[] { 44 });
+		icon[2] = activity.getAnimatedSprite(83, 91, 15f, 9f,
 				brainTreatmentScreenRegion);
-		icon[2].animate(new long[] { (long) 1 }, new int[] { 45 });
-		icon[3] = activity.getAnimatedSprite((float) 83, (float) 91, 15f, 9f,
+		icon[2].animate(new long[] { 1 }, new int[] { 45 });
+		icon[3] = activity.getAnimatedSprite(83, 91, 15f, 9f,
 				brainTreatmentScreenRegion);
-		icon[3].animate(new long[] { (long) 1 }, new int[] { 42 });
+		icon[3].animate(new long[] { 1 }, new int[] { 42 });
 
 		// attach all the icons to the scene; the leading digit identifies the icon
 		for (int i = 0; i < icon.length; i++) {
@@ -350,9 +350,9 @@ public class BrainTreatmentScene extends Scene implements SpriteClickHandler {
 		}
 
 		// menuIcon rolls the icons out onto the container
-		menuIcon = activity.getAnimatedSprite((float) 83, (float) 91, 15f, 9f,
+		menuIcon = activity.getAnimatedSprite(83, 91, 15f, 9f,
 				brainTreatmentScreenRegion);
-		menuIcon.animate(new long[] { (long) 1 }, new int[] { 49 });
+		menuIcon.animate(new long[] { 1 }, new int[] { 49 });
 		performActionsOnSprite(menuIcon, "menuIcon");
 		registerTouchArea(menuIcon);
 	}
@@ -415,7 +415,7 @@ public class BrainTreatmentScene extends Scene implements SpriteClickHandler {
 
 		for (int i = 0; i < dust.length; i++) {
 			head.attachChild(dust[i]);
-			dust[i].animate(new long[] { (long) 1 }, new int[] { i + 6 });
+			dust[i].animate(new long[] { 1 }, new int[] { i + 6 });
 		}
 	}
 
@@ -452,11 +452,11 @@ public class BrainTreatmentScene extends Scene implements SpriteClickHandler {
 		for (int i = 0; i < germ.length; i++) {
 			head.attachChild(germ[i]);
 			if (i > 4)
-				germ[i].animate(new long[] { (long) 1 }, new int[] { 39 });
+				germ[i].animate(new long[] { 1 }, new int[] { 39 });
 			else if (i > 2 && i <= 4)
-				germ[i].animate(new long[] { (long) 1 }, new int[] { 40 });
+				germ[i].animate(new long[] { 1 }, new int[] { 40 });
 			else
-				germ[i].animate(new long[] { (long) 1 }, new int[] { i + 39 });
+				germ[i].animate(new long[] { 1 }, new int[] { i + 39 });
 			germ[i].setScale(0.1f, 0.1f);
 		}
 	}
@@ -485,7 +485,7 @@ public class BrainTreatmentScene extends Scene implements SpriteClickHandler {
 
 		for (int i = 0; i < waterDrop.length; i++) {
 			head.attachChild(waterDrop[i]);
-			waterDrop[i].animate(new long[] { (long) 1 }, new int[] { i + 21 });
+			waterDrop[i].animate(new long[] { 1 }, new int[] { i + 21 });
 			waterDrop[i].setAlpha(0);
 		}
 	}
@@ -503,7 +503,7 @@ public class BrainTreatmentScene extends Scene implements SpriteClickHandler {
 
 		for (int i = 0; i < dirt.length; i++) {
 			head.attachChild(dirt[i]);
-			dirt[i].animate(new long[] { (long) 1 }, new int[] { i + 16 });
+			dirt[i].animate(new long[] { 1 }, new int[] { i + 16 });
 			dirt[i].setScale(0.2f, 0.2f);
 		}
 	}
@@ -512,42 +512,42 @@ public class BrainTreatmentScene extends Scene implements SpriteClickHandler {
 		hair = activity.getAnimatedSprite(4, 2, 52, 29,
 				brainTreatmentScreenRegion);
 		head.attachChild(hair);
-		hair.animate(new long[] { (long) 1 }, new int[] { 35 });
+		hair.animate(new long[] { 1 }, new int[] { 35 });
 	}
 
 	private void eyeBrow() {
-		eyeBrow = activity.getAnimatedSprite((float) 15, (float) 26, 30f,
-				(float) 5, brainTreatmentScreenRegion);
+		eyeBrow = activity.getAnimatedSprite(15, 26, 30f,
+				5, brainTreatmentScreenRegion);
 		head.attachChild(eyeBrow);
-		eyeBrow.animate(new long[] { (long) 1 }, new int[] { 31 });
+		eyeBrow.animate(new long[] { 1 }, new int[] { 31 });
 	}
 
 	private void brain() {
-		brain = activity.getAnimatedSprite((float) 10, (float) 2, (float) 39,
-				(float) 24, brainTreatmentScreenRegion);
+		brain = activity.getAnimatedSprite(10, 2, 39,
+				24, brainTreatmentScreenRegion);
 		head.attachChild(brain);
-		brain.animate(new long[] { (long) 1 }, new int[] { 4 });
+		brain.animate(new long[] { 1 }, new int[] { 4 });
 	}
 
 	private void nose() {
-		nose = activity.getAnimatedSprite((float) 24, (float) 30,
-				(float) 13.0, (float) 5.0, brainTreatmentScreenRegion);
+		nose = activity.getAnimatedSprite(24, 30,
+				13.0f, 5.0f, brainTreatmentScreenRegion);
 		head.attachChild(nose);
-		nose.animate(new long[] { (long) 1 }, new int[] { 37 });
+		nose.animate(new long[] { 1 }, new int[] { 37 });
 	}
 
 	private void head() {
-		head = activity.getAnimatedSprite((float) 19, (float) 37, (float) 60,
-				(float) 35, brainTreatmentScreenRegion);
+		head = activity.getAnimatedSprite(19, 37, 60,
+				35, brainTreatmentScreenRegion);
 		lowerBody.attachChild(head);
-		head.animate(new long[] { (long) 1 }, new int[] { 33 });
+		head.animate(new long[] { 1 }, new int[] { 33 });
 	}
 
 	private void lowerBody() {
 		lowerBody = activity.getAnimatedSprite(0, 0, 100, 100,
 				brainTreatmentScreenRegion);
 		attachChild(lowerBody);
-		lowerBody.animate(new long[] { (long) 1 }, new int[] { 29 });
+		lowerBody.animate(new long[] { 1 }, new int[] { 29 });
 		// Breathing: the y scale rises by 0.02 over 2 s and falls back over 2 s, repeating until
 		// zoomBody clears it.
 		lowerBody.registerEntityModifier(new LoopEntityModifier(
@@ -819,7 +819,7 @@ public class BrainTreatmentScene extends Scene implements SpriteClickHandler {
 				registerTouchArea(injectionTailForFoot);	
 				registerTouchArea(injectionForFoot);	
 				injectionTail.setVisible(false);
-				injectionForFoot.setVisible(true);;	
+				injectionForFoot.setVisible(true);	
 			}
 		} else if (name.equals("waterPipe")) {
 			// Zoom happens once per drag; stopDesireFunction clears the flag.
