@@ -358,8 +358,8 @@ public class BrainTreatmentScene extends Scene implements SpriteClickHandler {
 	}
 
 	private void performActionsOnSprite(GameAnimatedSprite gameAnimatedSprite,
-			String sceneName) {
-		gameAnimatedSprite.updateCurrentObject(sceneName);
+			String spriteName) {
+		gameAnimatedSprite.updateCurrentObject(spriteName);
 		gameAnimatedSprite.setClickHandler(this);
 		// A sprite that already has a parent (injection, plaster, the dialog buttons) stays on it.
 		// Others go onto the scene, drawn above anything attached earlier.
@@ -377,12 +377,12 @@ public class BrainTreatmentScene extends Scene implements SpriteClickHandler {
 								new IEntityModifier.IEntityModifierListener() {
 									@Override
 									public void onModifierStarted(
-											IModifier<IEntity> arg0, IEntity arg1) {
+											IModifier<IEntity> pModifier, IEntity pItem) {
 									}
 
 									@Override
 									public void onModifierFinished(
-											IModifier<IEntity> arg0, IEntity arg1) {
+											IModifier<IEntity> pModifier, IEntity pItem) {
 										// The exact float comparison matches the literal 1.5f
 										// passed for icon[3]. Every roll lasts 1 s, so the roll
 										// with the longest delay finishes last (1.5 + 1 = 2.5 s
@@ -591,13 +591,13 @@ public class BrainTreatmentScene extends Scene implements SpriteClickHandler {
 						.getInstance()), new ScaleModifier(0.5f, 1f, 1.1f,
 						1.1f, 1f, new IEntityModifier.IEntityModifierListener() {
 					@Override
-					public void onModifierStarted(IModifier<IEntity> arg0,
-							IEntity arg1) {
+					public void onModifierStarted(IModifier<IEntity> pModifier,
+							IEntity pItem) {
 					}
 
 					@Override
-					public void onModifierFinished(IModifier<IEntity> arg0,
-							IEntity arg1) {
+					public void onModifierFinished(IModifier<IEntity> pModifier,
+							IEntity pItem) {
 						// The icons leave with staggered 0.5 s delays toward x 5, 25, 45 and 65.
 						// The 1.5f delay on the last one is what triggers the unlock in
 						// rotateSprite.
@@ -643,9 +643,9 @@ public class BrainTreatmentScene extends Scene implements SpriteClickHandler {
 						plate.getX(), activity.getSize("w", -100),
 						new IEntityModifier.IEntityModifierListener() {
 					@Override
-					public void onModifierStarted(IModifier<IEntity> arg0, IEntity arg1) {}
+					public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {}
 					@Override
-					public void onModifierFinished(IModifier<IEntity> arg0,IEntity arg1) {
+					public void onModifierFinished(IModifier<IEntity> pModifier,IEntity pItem) {
 						visibleRightArrow();
 					}
 				}, EaseElasticInOut.getInstance()));
@@ -880,15 +880,15 @@ public class BrainTreatmentScene extends Scene implements SpriteClickHandler {
 						dirt[i].registerEntityModifier(new ParallelEntityModifier(
 								new ScaleModifier(0.3f, 1f, 0,new IEntityModifier.IEntityModifierListener() {
 									@Override
-									public void onModifierStarted(IModifier<IEntity> arg0, IEntity arg1) {}
+									public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {}
 									
 									@Override
-									public void onModifierFinished(IModifier<IEntity> arg0, IEntity arg1) {
+									public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
 										// Sucked-up dirt is moved to w 200 and hidden, so the
 										// scale-up in zoomBody on later drags cannot bring it back
 										// into view.
-										arg1.setX(activity.getSize("w", 200));
-										arg1.setVisible(false);
+										pItem.setX(activity.getSize("w", 200));
+										pItem.setVisible(false);
 									}
 								}), 
 								new MoveModifier(2, dirt[i].getX(),
@@ -920,13 +920,13 @@ public class BrainTreatmentScene extends Scene implements SpriteClickHandler {
 					germ[i].registerEntityModifier(new ScaleModifier(1, 1f, 0,new IEntityModifier.IEntityModifierListener() {
 						@Override
 						public void onModifierStarted(
-								IModifier<IEntity> arg0, IEntity arg1) {}
+								IModifier<IEntity> pModifier, IEntity pItem) {}
 						@Override
 						public void onModifierFinished(
-								IModifier<IEntity> arg0, IEntity arg1) {
+								IModifier<IEntity> pModifier, IEntity pItem) {
 							// The all-clear check below tests getX() < 0 for every germ, so this
 							// parking spot must land left of the origin.
-							arg1.setX(activity.getSize("w", -100));
+							pItem.setX(activity.getSize("w", -100));
 						}
 					}));
 				}
