@@ -62,7 +62,7 @@ public class TakeCareScene extends Scene implements SpriteClickHandler {
 	/**
 	 * Returns the scene that last ran createResource; null before that.
 	 */
-	public static TakeCareScene getBakingCookySceneInstance() {
+	public static TakeCareScene getTakeCareSceneInstance() {
 		return instance;
 	}
 
@@ -85,7 +85,7 @@ public class TakeCareScene extends Scene implements SpriteClickHandler {
 		return ResourcesManager.getInstance();
 	}
 
-	public TiledTextureRegion getBakingCookyResource() {
+	public TiledTextureRegion getTakeCareScreenResource() {
 		return this.takeCareScreenRegion;
 	}
 
