@@ -75,8 +75,7 @@ public class TakeCareScene extends Scene implements SpriteClickHandler {
 		activity = Game.getGameInstance();
 		transImgRegionnew = activity.getTransparentResource();
 		dialogRegion = activity.getDialogResource();
-		BrainTreatmentScene brainTreatmentSceneInstance = BrainTreatmentScene.getBrainTreatmentSceneInstance();
-		bgRegion = brainTreatmentSceneInstance.getBgResource();
+		bgRegion = BrainTreatmentScene.getBrainTreatmentSceneInstance().getBgResource();
 		takeCareScreenRegion = this.getResourceManager()
 				.getAnimatedRegion("gfx/take_care_screen/", "take_care_screen.xml", new int[1], 8);
 	}
